@@ -1,0 +1,29 @@
+// Stand-in of Bukkit's PlayerInteractEvent for the host stand-in (not the real server).
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends Event implements Cancellable {
+	private final Player player;
+	private final Action action;
+	private final ItemStack item;
+	private final Block clickedBlock;
+
+	/** item: the hand stack itself, or null for an empty hand. */
+	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
+		this.player = who;
+		this.action = action;
+		this.item = item;
+		this.clickedBlock = clickedBlock;
+	}
+
+	public Player getPlayer() { return player; }
+	public Action getAction() { return action; }
+	public ItemStack getItem() { return item; }
+	public Block getClickedBlock() { return clickedBlock; }
+}
