@@ -3,8 +3,9 @@ package org.bukkit.craftbukkit;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.github.elitejynx.BukkitProtect.BukkitProtect;
 
@@ -23,7 +24,10 @@ public class Main {
 		List<String> names = Arrays.asList(args);
 		try {
 			if (names.contains("BukkitProtect")) {
-				enable(server, manager.addPlugin(new BukkitProtect(), Collections.singletonMap("name", "BukkitProtect"), null));
+				Map<String, String> description = new HashMap<String, String>();
+				description.put("name", "BukkitProtect");
+				description.put("version", "stand-in");
+				enable(server, manager.addPlugin(new BukkitProtect(), description, null));
 			}
 			for (String name : names) {
 				if (!name.equals("BukkitProtect")) {
