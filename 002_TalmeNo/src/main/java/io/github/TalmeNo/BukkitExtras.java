@@ -24,6 +24,7 @@ public class BukkitExtras extends JavaPlugin implements Listener
     {
         // Set Variables
         Plugin = this;
+        getServer().getPluginManager().registerEvents(this, this);
     }
 
     // Events
