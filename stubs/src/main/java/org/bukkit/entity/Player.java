@@ -28,7 +28,6 @@ public class Player extends LivingEntity {
 	public void setGameMode(GameMode mode) { gameMode = mode; }
 	public boolean isSneaking() { return sneaking; }
 	public void setSneaking(boolean sneak) { sneaking = sneak; }
-	public boolean isOp() { return op; }
 	public void setOp(boolean value) { op = value; }
 	public PlayerInventory getInventory() { return inventory; }
 	public ItemStack getItemInHand() { return inventory.getItemInHand(); }

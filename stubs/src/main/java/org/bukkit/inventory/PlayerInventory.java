@@ -4,7 +4,7 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 
 public class PlayerInventory extends Inventory {
-	private int heldItemSlot;
+	private final int heldItemSlot = 0;
 
 	public PlayerInventory() {
 		super(36);
@@ -12,10 +12,6 @@ public class PlayerInventory extends Inventory {
 
 	public int getHeldItemSlot() {
 		return heldItemSlot;
-	}
-
-	public void setHeldItemSlot(int slot) {
-		heldItemSlot = slot;
 	}
 
 	/** The held stack itself, or an AIR stack for an empty hand. */

@@ -6,7 +6,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class CreatureSpawnEvent extends Event implements Cancellable {
-	public enum SpawnReason { NATURAL, BREEDING, CUSTOM }
+	public enum SpawnReason { NATURAL, BREEDING }
 
 	private final LivingEntity entity;
 	private final SpawnReason reason;

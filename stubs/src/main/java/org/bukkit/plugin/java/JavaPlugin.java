@@ -4,6 +4,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -92,6 +93,6 @@ public class JavaPlugin implements Plugin {
 	}
 
 	private static Map<?, ?> load(byte[] yaml) {
-		return yaml == null ? null : (Map<?, ?>) new Yaml().load(new String(yaml, java.nio.charset.StandardCharsets.UTF_8));
+		return yaml == null ? null : (Map<?, ?>) new Yaml().load(new String(yaml, StandardCharsets.UTF_8));
 	}
 }
