@@ -54,10 +54,10 @@ public class Block {
 
 	public BlockState getState() {
 		if (type != Material.CHEST) {
-			return new BlockState(this);
+			return new BlockState();
 		}
 		if (chest == null) {
-			chest = new Chest(this);
+			chest = new Chest();
 		}
 		return chest;
 	}

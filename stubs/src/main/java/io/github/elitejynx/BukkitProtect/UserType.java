@@ -4,25 +4,14 @@ package io.github.elitejynx.BukkitProtect;
 import org.bukkit.Material;
 
 public class UserType {
-	private final String name, description;
-	private final Material icon;
-	private final int cost;
-	private final boolean hidden;
+	private final String name;
 
-	public UserType(String name, String description, Material icon, int cost, boolean hidden) {
+	/** Only the name is used here; the rest is what the caller passes to the protection plug-in. */
+	public UserType(String name, String description, Material icon, int number, boolean flag) {
 		this.name = name;
-		this.description = description;
-		this.icon = icon;
-		this.cost = cost;
-		this.hidden = hidden;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	@Override
-	public String toString() {
-		return "UserType{" + name + ", " + description + ", " + icon + ", " + cost + ", " + hidden + "}";
 	}
 }
