@@ -263,9 +263,9 @@ public class BukkitExtras extends JavaPlugin implements Listener
 
 		if (!Event.getPlayer().hasPermission("bukkitextras.elevators")) return;
 
-		// Event.getTo() is changed in place by subtract. Upward movement over 0.4 per move counts
+		// Subtract from a copy so Event.getTo() stays. Upward movement over 0.4 per move counts
 		// as a jump.
-		Location subloc = Event.getTo().subtract(Event.getFrom());
+		Location subloc = Event.getTo().clone().subtract(Event.getFrom());
 		if (subloc.getY() > 0.4D)
 		{
 			//Check if elevator block is below them
@@ -537,9 +537,7 @@ public class BukkitExtras extends JavaPlugin implements Listener
 					//If not creative have 1 in 200 chance to become undead
 					if (player.getGameMode() != GameMode.CREATIVE)
 					{
-						// round(random*200) is 0 only when random < 0.0025, about 1 in 400 rather
-						// than 1 in 200.
-						if (Math.round(Math.random() * 200) == 0)
+						if ((int) (Math.random() * 200) == 0)
 						{
 							//Try to make it undead or skeletal depending on the item used
 							if (itemInHand.isSimilar(new ItemStack(Material.ROTTEN_FLESH)))

@@ -104,7 +104,10 @@ class BukkitExtrasTest {
 	}
 
 	void jump() {
-		pm.callEvent(new PlayerMoveEvent(alex, alex.getLocation(), alex.getLocation().add(0, 0.5, 0)));
+		PlayerMoveEvent move = new PlayerMoveEvent(alex, alex.getLocation(), alex.getLocation().add(0, 0.5, 0));
+		String to = move.getTo().toString();
+		pm.callEvent(move);
+		assertEquals(to, move.getTo().toString());
 	}
 
 	@Test

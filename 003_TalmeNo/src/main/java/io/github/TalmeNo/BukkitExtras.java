@@ -135,8 +135,8 @@ public class BukkitExtras extends JavaPlugin implements Listener {
             // Prefix lengths: "Age: " is 5, "Health: " is 8, "Max health: " is 12 and "Can breed:
             // " is 11.
             animal.setAge(Integer.parseInt(lore.get(2).substring(5)));
-            animal.setHealth(Double.parseDouble(lore.get(3).substring(8)));
             animal.setMaxHealth(Double.parseDouble(lore.get(4).substring(12)));
+            animal.setHealth(Double.parseDouble(lore.get(3).substring(8)));
             animal.setBreed(Boolean.parseBoolean(lore.get(5).substring(11)));
             // Lines 6 and later depend on the species, in the order InteractEntity writes them.
             if (animal instanceof Horse) {
@@ -256,19 +256,17 @@ public class BukkitExtras extends JavaPlugin implements Listener {
                         Event.setCancelled(true);
                         // If survival remove item and chance to turn into undead or skeleton horse
                         if (player.getGameMode() != GameMode.CREATIVE) {
-                            if (player.getItemInHand().getAmount() == 1) {
-                                player.setItemInHand(null);
-                            } else {
-                                player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
-                            }
-                            // Math.round gives 0 only when random*200 is below 0.5. That makes the
-                            // chance 0.5/200, or 1 in 400, for each item fed.
-                            if (Math.round(Math.random() * 200) == 0) {
+                            if ((int) (Math.random() * 200) == 0) {
                                 if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) {
                                     ((Horse)target).setVariant(Variant.UNDEAD_HORSE);
                                 } else if (player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) {
                                     ((Horse)target).setVariant(Variant.SKELETON_HORSE);
                                 }
+                            }
+                            if (player.getItemInHand().getAmount() == 1) {
+                                player.setItemInHand(null);
+                            } else {
+                                player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
                             }
                         } else {
                             // Turn into respective horse

@@ -109,5 +109,13 @@ class BukkitExtrasTest {
 		assertEquals(Horse.Variant.UNDEAD_HORSE, horse.getVariant());
 		click(horse, new ItemStack(Material.BONE));
 		assertEquals(Horse.Variant.UNDEAD_HORSE, horse.getVariant());
+		alex.setGameMode(GameMode.SURVIVAL);
+		Horse plain = world.spawn(alex.getLocation(), Horse.class);
+		plain.setOwner(alex);
+		for (int i = 0; i < 4000 && plain.getVariant() == Horse.Variant.HORSE; i++) {
+			click(plain, new ItemStack(Material.BONE));
+			assertEquals(Material.AIR, alex.getItemInHand().getType());
+		}
+		assertEquals(Horse.Variant.SKELETON_HORSE, plain.getVariant());
 	}
 }

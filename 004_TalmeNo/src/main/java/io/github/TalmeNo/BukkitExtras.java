@@ -207,8 +207,8 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 			if (LivingEntity instanceof Tameable) ((Tameable) LivingEntity).setOwner(Event.getPlayer());
 			if (!lore.get(1).substring(6).equals("null")) LivingEntity.setCustomName(lore.get(1).substring(6));
 			LivingEntity.setAge(Integer.parseInt(lore.get(2).substring(5)));
-			LivingEntity.setHealth(Double.parseDouble(lore.get(3).substring(8)));
 			LivingEntity.setMaxHealth(Double.parseDouble(lore.get(4).substring(12)));
+			LivingEntity.setHealth(Double.parseDouble(lore.get(3).substring(8)));
 			this.setEntitySpeed(LivingEntity, Double.parseDouble(lore.get(5).substring(7)));
 			LivingEntity.setBreed(Boolean.parseBoolean(lore.get(6).substring(11)));
 
@@ -284,12 +284,12 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 			if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1)) || player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) {
 				Event.setCancelled(true);
 				if (player.getGameMode() != GameMode.CREATIVE) {
-					if (player.getItemInHand().getAmount() == 1) player.setItemInHand(null);
-					else player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
-					if (Math.round(Math.random() * 200) == 0) {
+					if ((int) (Math.random() * 200) == 0) {
 						if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) ((Horse) target).setVariant(Horse.Variant.UNDEAD_HORSE);
 						else if (player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) ((Horse) target).setVariant(Horse.Variant.SKELETON_HORSE);
 					}
+					if (player.getItemInHand().getAmount() == 1) player.setItemInHand(null);
+					else player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
 				} else if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) ((Horse) target).setVariant(Horse.Variant.UNDEAD_HORSE);
 				else if (player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) ((Horse) target).setVariant(Horse.Variant.SKELETON_HORSE);
 			}

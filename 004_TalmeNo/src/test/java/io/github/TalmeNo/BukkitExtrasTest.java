@@ -138,14 +138,24 @@ class BukkitExtrasTest {
 		Horse horse = world.spawn(alex.getLocation(), Horse.class);
 		horse.setOwner(alex);
 		horse.getHandle().getAttributeInstance(GenericAttributes.d).setValue(0.2);
+		horse.setMaxHealth(40);
+		horse.setHealth(33);
 		click(horse, new ItemStack(Material.NAME_TAG));
 		pm.callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, alex.getItemInHand(), world.getBlockAt(3, 63, 3)));
 		Horse back = world.getEntitiesByClass(Horse.class).get(0);
-		assertEquals(0.2, back.getHandle().getAttributeInstance(GenericAttributes.d).getValue());
+		assertEquals(Arrays.asList(0.2, 33.0, 40.0), Arrays.asList(back.getHandle().getAttributeInstance(GenericAttributes.d).getValue(), back.getHealth(), back.getMaxHealth()));
 		assertEquals(Material.AIR, alex.getItemInHand().getType());
 		alex.setGameMode(GameMode.CREATIVE);
 		click(back, new ItemStack(Material.BONE));
 		assertEquals(Horse.Variant.SKELETON_HORSE, back.getVariant());
+		alex.setGameMode(GameMode.SURVIVAL);
+		Horse plain = world.spawn(alex.getLocation(), Horse.class);
+		plain.setOwner(alex);
+		for (int i = 0; i < 4000 && plain.getVariant() == Horse.Variant.HORSE; i++) {
+			click(plain, new ItemStack(Material.BONE));
+			assertEquals(Material.AIR, alex.getItemInHand().getType());
+		}
+		assertEquals(Horse.Variant.SKELETON_HORSE, plain.getVariant());
 	}
 
 	@Test

@@ -317,7 +317,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     public void PlayerMove(PlayerMoveEvent Event) {
 		Player player = Event.getPlayer();
-		Location movement = Event.getTo().subtract(Event.getFrom());
+		Location movement = Event.getTo().clone().subtract(Event.getFrom());
 		
 		// A rise of more than 0.4 blocks within one move counts as a jump on the elevator.
 		if (movement.getY()>0.4) {			

@@ -177,8 +177,8 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 
                 // Set data
                 animal.setAge(Integer.parseInt(lore.get(2).substring(5)));
-                animal.setHealth(Double.parseDouble(lore.get(3).substring(8)));
                 animal.setMaxHealth(Double.parseDouble(lore.get(4).substring(12)));
+                animal.setHealth(Double.parseDouble(lore.get(3).substring(8)));
                 // If the speed cast or the parse fails, the RuntimeException below removes the
                 // animal.
                 setEntitySpeed(animal, Double.parseDouble(lore.get(5).substring(7)));
@@ -307,20 +307,20 @@ public class BukkitExtras extends JavaPlugin implements Listener {
                     // or bone.
                     Event.setCancelled(true);
                     if (player.getGameMode() != GameMode.CREATIVE) {
+                        // Small random chance to convert the horse
+                        if ((int) (Math.random() * 200) == 0) {
+                            if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) {
+                                ((Horse) target).setVariant(Horse.Variant.UNDEAD_HORSE);
+                            } else if (player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) {
+                                ((Horse) target).setVariant(Horse.Variant.SKELETON_HORSE);
+                            }
+                        }
                         // This follows the same single-item rule as Interact. The last flesh or
                         // bone leaves the hand empty.
                         if (player.getItemInHand().getAmount() == 1) {
                             player.setItemInHand(null);
                         } else {
                             player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
-                        }
-                        // Small random chance to convert the horse
-                        if (Math.round(Math.random() * 200) == 0) {
-                            if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) {
-                                ((Horse) target).setVariant(Horse.Variant.UNDEAD_HORSE);
-                            } else if (player.getItemInHand().isSimilar(new ItemStack(Material.BONE, 1))) {
-                                ((Horse) target).setVariant(Horse.Variant.SKELETON_HORSE);
-                            }
                         }
                     } else {
                         if (player.getItemInHand().isSimilar(new ItemStack(Material.ROTTEN_FLESH, 1))) {

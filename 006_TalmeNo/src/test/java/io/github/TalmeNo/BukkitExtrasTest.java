@@ -59,12 +59,14 @@ class BukkitExtrasTest {
 		Horse horse = world.spawn(alex.getLocation(), Horse.class);
 		horse.setOwner(alex);
 		horse.getHandle().getAttributeInstance(GenericAttributes.d).setValue(0.3);
+		horse.setMaxHealth(40);
+		horse.setHealth(33);
 		click(horse, new ItemStack(Material.NAME_TAG));
 		assertEquals("Speed: 0.3", alex.getItemInHand().getItemMeta().getLore().get(5));
 		assertEquals(Arrays.asList(alex), world.getEntities());
 		release();
 		Horse back = world.getEntitiesByClass(Horse.class).get(0);
-		assertEquals(0.3, back.getHandle().getAttributeInstance(GenericAttributes.d).getValue());
+		assertEquals(Arrays.asList(0.3, 33.0, 40.0), Arrays.asList(back.getHandle().getAttributeInstance(GenericAttributes.d).getValue(), back.getHealth(), back.getMaxHealth()));
 		assertEquals(Material.AIR, alex.getItemInHand().getType());
 
 		Wolf wolf = world.spawn(alex.getLocation(), Wolf.class);
@@ -105,5 +107,13 @@ class BukkitExtrasTest {
 		assertEquals(Horse.Variant.SKELETON_HORSE, horse.getVariant());
 		click(horse, new ItemStack(Material.ROTTEN_FLESH));
 		assertEquals(Horse.Variant.SKELETON_HORSE, horse.getVariant());
+		alex.setGameMode(GameMode.SURVIVAL);
+		Horse plain = world.spawn(alex.getLocation(), Horse.class);
+		plain.setOwner(alex);
+		for (int i = 0; i < 4000 && plain.getVariant() == Horse.Variant.HORSE; i++) {
+			click(plain, new ItemStack(Material.BONE));
+			assertEquals(Material.AIR, alex.getItemInHand().getType());
+		}
+		assertEquals(Horse.Variant.SKELETON_HORSE, plain.getVariant());
 	}
 }

@@ -19,9 +19,12 @@ public class LivingEntity extends Entity {
 	}
 
 	public double getHealth() { return health; }
-	public void setHealth(double health) { this.health = health; }
+	public void setHealth(double health) {
+		if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
+		this.health = health;
+	}
 	public double getMaxHealth() { return maxHealth; }
-	public void setMaxHealth(double maxHealth) { this.maxHealth = maxHealth; }
+	public void setMaxHealth(double maxHealth) { this.maxHealth = maxHealth; health = Math.min(health, maxHealth); }
 	public String getCustomName() { return customName; }
 	public void setCustomName(String name) { customName = name; }
 
