@@ -4,7 +4,7 @@ package org.bukkit;
 public enum Material {
 	AIR, STONE, COBBLESTONE, WATER, STATIONARY_WATER, SAND, GOLD_ORE, IRON_ORE, LOG, GLASS, LAPIS_BLOCK, CHEST, CROPS, SOIL,
 	WOODEN_DOOR, IRON_DOOR_BLOCK, WOOD_PLATE, SOUL_SAND, TRAP_DOOR, FENCE_GATE, WATER_LILY, NETHER_WARTS, BREWING_STAND,
-	EMERALD_BLOCK, CARROT, POTATO, HAY_BLOCK,
+	EMERALD_BLOCK, CARROT, POTATO, HAY_BLOCK, LAPIS_ORE,
 	IRON_SPADE(250), IRON_PICKAXE(250), IRON_AXE(250), FLINT_AND_STEEL(64), IRON_INGOT(0), GOLD_INGOT(0), BOW(384),
 	IRON_SWORD(250), WOOD_SWORD(59), WOOD_SPADE(59), WOOD_PICKAXE(59), WOOD_AXE(59), STONE_SWORD(131), STONE_SPADE(131),
 	STONE_PICKAXE(131), STONE_AXE(131), DIAMOND_SWORD(1561), DIAMOND_SPADE(1561), DIAMOND_PICKAXE(1561), DIAMOND_AXE(1561),
@@ -27,6 +27,15 @@ public enum Material {
 	Material(int maxDurability) {
 		block = false;
 		this.maxDurability = (short) maxDurability;
+	}
+
+	/** The constant of that name, or null when there is none. */
+	public static Material getMaterial(String name) {
+		try {
+			return valueOf(name);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	public boolean isBlock() {

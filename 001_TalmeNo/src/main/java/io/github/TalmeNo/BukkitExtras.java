@@ -95,12 +95,12 @@ public class BukkitExtras extends JavaPlugin implements Listener
 
 		//Load config
 		saveDefaultConfig();
-		// Config text such as "lapis block" becomes the enum name "LAPIS_BLOCK". Material.valueOf
-		// throws on an unknown name rather than returning null.
+		// Config text such as "lapis block" becomes the enum name "LAPIS_BLOCK". Material.getMaterial
+		// gives null for an unknown name, which keeps the default.
 		String ElevatorBlockString = getConfig().getString("ElevatorBlock").toUpperCase().replace(" ", "_");
-		if (Material.valueOf(ElevatorBlockString) != null)
+		if (Material.getMaterial(ElevatorBlockString) != null)
 		{
-			elevatorBlock = Material.valueOf(ElevatorBlockString);
+			elevatorBlock = Material.getMaterial(ElevatorBlockString);
 		}
 
 

@@ -89,7 +89,7 @@ class BukkitExtrasTest {
 	}
 
 	@Test
-	void elevatorBlockFromConfigTakesPlayerDownAndUp() {
+	void elevatorBlockFromConfigTakesPlayerDownAndUp() throws Exception {
 		set(0, 64, 0, Material.HAY_BLOCK, 0);
 		set(0, 58, 0, Material.HAY_BLOCK, 0);
 		set(0, 70, 0, Material.HAY_BLOCK, 0);
@@ -101,6 +101,12 @@ class BukkitExtrasTest {
 		assertEquals(71, alex.getLocation().getY());
 		jump();
 		assertEquals(71, alex.getLocation().getY());
+
+		start("ElevatorBlock: lapis blok", false);
+		set(0, 64, 0, Material.LAPIS_BLOCK, 0);
+		set(0, 60, 0, Material.LAPIS_BLOCK, 0);
+		pm.callEvent(new PlayerToggleSneakEvent(alex, true));
+		assertEquals(61, alex.getLocation().getY());
 	}
 
 	void jump() {

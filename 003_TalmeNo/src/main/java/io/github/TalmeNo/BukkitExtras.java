@@ -95,6 +95,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
         if (Event.getItem().getItemMeta().getDisplayName().matches("AnimalTag")) {
             ItemMeta meta = Event.getItem().getItemMeta();
             List<String> lore = meta.getLore();
+            if (lore == null) { return; } // Renamed at an anvil, not a filled tag
             // Strips the 8-character prefix "Animal: ", leaving the entity type name, for example
             // "MUSHROOM_COW".
             String type = lore.get(0).substring(8).toUpperCase();
@@ -177,7 +178,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 
         // Cancelling any interaction made with a filled tag stops it from acting on a second
         // animal while still holding one.
-        if (player.getItemInHand().hasItemMeta()) {
+        if (player.getItemInHand().hasItemMeta() && player.getItemInHand().getItemMeta().hasDisplayName()) {
             if (player.getItemInHand().getItemMeta().getDisplayName().matches("AnimalTag")) {
                 Event.setCancelled(true);
             }

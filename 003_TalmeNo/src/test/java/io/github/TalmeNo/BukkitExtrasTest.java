@@ -13,6 +13,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.potion.*;
 import org.junit.jupiter.api.*;
@@ -96,6 +97,14 @@ class BukkitExtrasTest {
 		click(world.spawn(alex.getLocation(), Pig.class), new ItemStack(Material.NAME_TAG, 2));
 		assertFalse(alex.getItemInHand().hasItemMeta());
 		assertEquals(3, world.getEntities().size());
+		ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+		ItemMeta meta = sword.getItemMeta();
+		meta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
+		sword.setItemMeta(meta);
+		PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(alex, wolf);
+		alex.setItemInHand(sword);
+		pm.callEvent(event);
+		assertFalse(event.isCancelled());
 	}
 
 	@Test
@@ -104,6 +113,7 @@ class BukkitExtrasTest {
 		horse.setOwner(alex);
 		click(horse, new ItemStack(Material.BONE, 3));
 		assertEquals(2, alex.getItemInHand().getAmount());
+		horse.setVariant(Horse.Variant.HORSE); // the survival click may have turned it, 1 in 200
 		alex.setGameMode(GameMode.CREATIVE);
 		click(horse, new ItemStack(Material.ROTTEN_FLESH));
 		assertEquals(Horse.Variant.UNDEAD_HORSE, horse.getVariant());

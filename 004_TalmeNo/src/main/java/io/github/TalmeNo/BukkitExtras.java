@@ -98,15 +98,15 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 				ItemStack ItemToGive = new ItemStack(Material.CHEST, 1);
 				ItemMeta meta = ItemToGive.getItemMeta();
 				List<String> lore = new ArrayList<String>();// Create the lore to code the items in chest
-				Inventory inventory = ((Chest) b.getState()).getInventory();
+				Inventory inventory = ((Chest) b.getState()).getBlockInventory(); // Only this half of a double chest
 				for (ItemStack i : inventory) {
 					if (i == null) lore.add("null");
 					else if (i.hasItemMeta()) {
 						ItemMeta im = i.getItemMeta();
 						String outputLore = "";
 						if (im.hasLore()) outputLore = im.getLore().toString();
-						lore.add(i.getType() + ";" + i.getAmount() + ";" + im.getDisplayName() + ";" + i.getEnchantments().toString() + ";" + outputLore);
-					} else lore.add(i.getType() + ";" + i.getAmount());
+						lore.add(i.getType() + ":" + i.getDurability() + ";" + i.getAmount() + ";" + im.getDisplayName() + ";" + i.getEnchantments().toString() + ";" + outputLore);
+					} else lore.add(i.getType() + ":" + i.getDurability() + ";" + i.getAmount());
 				}
 
 				meta.setLore(lore);
@@ -115,6 +115,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 				if (p.getGameMode() != GameMode.CREATIVE) {
 					p.getWorld().dropItemNaturally(b.getLocation(), ItemToGive);
 					item.setDurability((short) (item.getDurability() + 1));
+					if (item.getDurability() > item.getType().getMaxDurability()) p.setItemInHand(null);
 				}
 
 				inventory.clear();
@@ -141,6 +142,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 					p.getWorld().dropItemNaturally(b.getLocation(), new ItemStack(dropType, num));
 				} else p.getWorld().dropItemNaturally(b.getLocation(), new ItemStack(dropType, 1));
 				item.setDurability((short) (item.getDurability() + 1));
+				if (item.getDurability() > item.getType().getMaxDurability()) p.setItemInHand(null);
 			}
 			return;
 		}
@@ -154,19 +156,23 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 		if (!b.getType().equals(Material.CHEST) || !item.hasItemMeta()) return;// Check to make sure placing chest and has meta
 		List<String> lore = item.getItemMeta().getLore();
 		if (lore == null) return;
-		Inventory inventory = ((Chest) b.getState()).getInventory();
+		Inventory inventory = ((Chest) b.getState()).getBlockInventory();
 
 		for (int i = 0; i < lore.size(); i++) { // Loop through all of the slots and set items
 			if (lore.get(i).equals("null")) continue;
-			ItemStack itemStack = new ItemStack(Material.valueOf(lore.get(i).split(";")[0]), Integer.parseInt(lore.get(i).split(";")[1]));
+			String[] typeData = (lore.get(i).split(";")[0] + ":0").split(":"); // A line with no ":data" (an older chest) reads as data 0
+			ItemStack itemStack = new ItemStack(Material.valueOf(typeData[0]), Integer.parseInt(lore.get(i).split(";")[1]), Short.parseShort(typeData[1]));
 			ItemMeta meta = itemStack.getItemMeta();
 
 			List<String> itemLore = new ArrayList<String>();
 			if (lore.get(i).split(";").length >= 3 && !lore.get(i).split(";")[2].equals("null")) meta.setDisplayName(lore.get(i).split(";")[2]); // Set Name
 			if (lore.get(i).split(";").length >= 4 && !lore.get(i).split(";")[3].equals("{}")) { // Set Enchantments
-				String enchantName = lore.get(i).split(";")[3].split(", ")[1].split("]")[0];
-				String enchantLevel = lore.get(i).split(";")[3].split("=")[1].split("}")[0];
-				meta.addEnchant(Enchantment.getByName(enchantName), Integer.parseInt(enchantLevel), true);
+				String[] enchants = lore.get(i).split(";")[3].split("Enchantment\\[");
+				for (int e = 1; e < enchants.length; e++) { // {Enchantment[34, DURABILITY]=2, Enchantment[16, DAMAGE_ALL]=3}
+					String enchantName = enchants[e].split(", ")[1].split("]")[0];
+					String enchantLevel = enchants[e].split("=")[1].split("[,}]")[0];
+					meta.addEnchant(Enchantment.getByName(enchantName), Integer.parseInt(enchantLevel), true);
+				}
 			}
 			if (lore.get(i).split(";").length == 5) { // Set lore
 				for (int x = 0; x < lore.get(i).split(";")[4].split(",").length; x++) {
@@ -190,6 +196,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 		if (Event.getItem().getItemMeta().getDisplayName().matches("AnimalTag")) {
 			ItemMeta meta = Event.getItem().getItemMeta();
 			List<String> lore = meta.getLore();
+			if (lore == null) return; // Renamed at an anvil, not a filled tag
 
 			String type = lore.get(0).substring(8).toUpperCase();
 			Location location = Event.getClickedBlock().getLocation().add(new Vector(0, 2, 0));

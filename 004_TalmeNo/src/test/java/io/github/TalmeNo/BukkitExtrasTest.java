@@ -76,12 +76,17 @@ class BukkitExtrasTest {
 		chest.setType(Material.CHEST);
 		Inventory inventory = ((Chest) chest.getState()).getInventory();
 		inventory.setItem(0, new ItemStack(Material.STONE, 5));
-		ItemStack sword = tool(Material.DIAMOND_SWORD, Enchantment.DAMAGE_ALL);
+		ItemStack sword = tool(Material.DIAMOND_SWORD, Enchantment.DAMAGE_ALL, Enchantment.DURABILITY);
 		ItemMeta meta = sword.getItemMeta();
 		meta.setDisplayName("Edge");
 		meta.setLore(Arrays.asList("sharp", "old", "red"));
 		sword.setItemMeta(meta);
 		inventory.setItem(2, sword);
+		inventory.setItem(3, new ItemStack(Material.IRON_PICKAXE, 1, (short) 100));
+		inventory.setItem(4, new ItemStack(Material.INK_SACK, 9, (short) 4));
+		Block other = world.getBlockAt(3, 64, 0);
+		other.setType(Material.CHEST);
+		((Chest) other.getState()).getBlockInventory().setItem(0, new ItemStack(Material.EMERALD, 7));
 		ItemStack pick = tool(Material.IRON_PICKAXE, Enchantment.SILK_TOUCH);
 		assertTrue(breakBlock(chest, Material.CHEST).isCancelled());
 		assertEquals(Material.AIR, chest.getType());
@@ -89,6 +94,7 @@ class BukkitExtrasTest {
 		ItemStack drop = world.getEntitiesByClass(Item.class).get(0).getItemStack();
 		assertEquals(27, drop.getItemMeta().getLore().size());
 		assertEquals("null", drop.getItemMeta().getLore().get(1));
+		assertEquals(new ItemStack(Material.EMERALD, 7), ((Chest) other.getState()).getInventory().getItem(0));
 
 		Block placed = world.getBlockAt(5, 64, 5);
 		placed.setType(Material.CHEST);
@@ -96,6 +102,8 @@ class BukkitExtrasTest {
 		Inventory back = ((Chest) placed.getState()).getInventory();
 		assertEquals(new ItemStack(Material.STONE, 5), back.getItem(0));
 		assertEquals(sword, back.getItem(2));
+		assertEquals(new ItemStack(Material.IRON_PICKAXE, 1, (short) 100), back.getItem(3));
+		assertEquals(new ItemStack(Material.INK_SACK, 9, (short) 4), back.getItem(4));
 		assertNull(back.getItem(1));
 	}
 

@@ -270,8 +270,9 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 						currDrops = currDrops.substring(11, currDrops.length()-6);
 						final Material currDrop = Material.valueOf(currDrops);
 						ItemStack currItem = new ItemStack(currDrop);
-						// Copies the block's data value onto the item so the dropped log keeps it.
-						currItem.setDurability(currBlock.getData());
+						// Copies the wood type (the low two bits of the block's data; the others hold
+						// the log's direction) onto the item so the dropped log keeps it.
+						currItem.setDurability((short) (currBlock.getData() & 3));
 						
 						if (CustomEnchant.hasCustomEnchant("Magnet", item)) {
 							Util.giveItem(player, new ItemStack(currItem));
@@ -290,7 +291,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 				
 				Event.setCancelled(true);
 					
-				Util.giveItem(player, new ItemStack(drop));
+				Util.giveItem(player, block.getDrops().iterator().next());
 				block.setType(Material.AIR);
 			}
 		}

@@ -169,6 +169,9 @@ class BukkitExtrasTest {
 		tool(IRON_SPADE, "Magnet I");
 		breakBlock(block, SAND);
 		assertTrue(alex.getInventory().containsAtLeast(new ItemStack(SAND), 1));
+		tool(IRON_PICKAXE, "Magnet I");
+		breakBlock(block, LAPIS_ORE);
+		assertTrue(alex.getInventory().containsAtLeast(new ItemStack(INK_SACK, 1, (short) 4), 4));
 
 		world.getEntities().removeAll(world.getEntitiesByClass(Item.class));
 		for (int y = 64; y < 69; y++) set(3, y, 3, LOG, 1);

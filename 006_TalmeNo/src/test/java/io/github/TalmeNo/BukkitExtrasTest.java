@@ -102,6 +102,7 @@ class BukkitExtrasTest {
 		horse.setOwner(alex);
 		click(horse, new ItemStack(Material.ROTTEN_FLESH, 3));
 		assertEquals(2, alex.getItemInHand().getAmount());
+		horse.setVariant(Horse.Variant.HORSE); // the survival click may have turned it, 1 in 200
 		alex.setGameMode(GameMode.CREATIVE);
 		click(horse, new ItemStack(Material.BONE));
 		assertEquals(Horse.Variant.SKELETON_HORSE, horse.getVariant());

@@ -57,7 +57,7 @@ public class Block {
 			return new BlockState();
 		}
 		if (chest == null) {
-			chest = new Chest();
+			chest = new Chest(this);
 		}
 		return chest;
 	}
@@ -86,6 +86,9 @@ public class Block {
 			break;
 		case NETHER_WARTS:
 			drops.add(new ItemStack(Material.NETHER_STALK));
+			break;
+		case LAPIS_ORE:
+			drops.add(new ItemStack(Material.INK_SACK, 4 + (int) (Math.random() * 5), (short) 4));
 			break;
 		case LOG:
 			drops.add(new ItemStack(Material.LOG, 1, data));
