@@ -37,7 +37,7 @@ public class Inventory implements Iterable<ItemStack> {
 
 	public boolean containsAtLeast(ItemStack item, int amount) {
 		int found = 0;
-		for (ItemStack stack : this) {
+		for (ItemStack stack : items) {
 			if (item.isSimilar(stack)) {
 				found += stack.getAmount();
 			}
@@ -51,14 +51,14 @@ public class Inventory implements Iterable<ItemStack> {
 		for (int n = 0; n < add.length; n++) {
 			int rest = add[n].getAmount();
 			for (int pass = 0; pass < 2; pass++) {
-				for (int i = 0; i < getSize() && rest > 0; i++) {
-					if (pass == 1 && getItem(i) == null) {
-						setItem(i, new ItemStack(add[n]));
-						getItem(i).setAmount(0);
+				for (int i = 0; i < items.length && rest > 0; i++) {
+					if (pass == 1 && items[i] == null) {
+						items[i] = new ItemStack(add[n]);
+						items[i].setAmount(0);
 					}
-					if (add[n].isSimilar(getItem(i))) {
-						int put = Math.min(rest, 64 - getItem(i).getAmount());
-						getItem(i).setAmount(getItem(i).getAmount() + put);
+					if (add[n].isSimilar(items[i])) {
+						int put = Math.min(rest, 64 - items[i].getAmount());
+						items[i].setAmount(items[i].getAmount() + put);
 						rest -= put;
 					}
 				}
