@@ -104,7 +104,7 @@ public class BukkitExtras extends JavaPlugin implements Listener
 		}
 
 
-		new UpdateHandler(this, 69062, getFile(), UpdateHandler.UpdateType.DEFAULT, false);
+		new Updater(this, 69062, getFile(), Updater.UpdateType.DEFAULT, false);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 			// Unknown block name, keep the default elevator block
 		}
 		
-		new UpdateHandler(this, 69062, getFile(), UpdateHandler.UpdateType.DEFAULT, false);
+		new Updater(this, 69062, getFile(), Updater.UpdateType.DEFAULT, false);
 		
 		// The user types are only added if BukkitProtect is already enabled when this plugin
 		// enables.
