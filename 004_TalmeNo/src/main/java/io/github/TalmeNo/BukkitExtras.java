@@ -235,7 +235,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 			if (Event.getPlayer().getGameMode() != GameMode.CREATIVE) {
 				if (Event.getPlayer().getItemInHand().getAmount() == 1) Event.getPlayer().setItemInHand(null);
 				else Event.getPlayer().getItemInHand().setAmount(Event.getPlayer().getItemInHand().getAmount() - 1);
-				Event.getPlayer().getWorld().playSound(Event.getPlayer().getLocation(), Sound.ITEM_BREAK, (float) 100, 1);
+				Event.getPlayer().getWorld().playSound(Event.getPlayer().getLocation(), Sound.ITEM_BREAK, 100, 1);
 			}
 		}
 
@@ -282,7 +282,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 				meta.setDisplayName("AnimalTag");
 				target.remove();
 				player.getItemInHand().setItemMeta(meta);
-				player.getWorld().playSound(player.getLocation(), Sound.ITEM_PICKUP, (float) 100, 1);
+				player.getWorld().playSound(player.getLocation(), Sound.ITEM_PICKUP, 100, 1);
 			}
 		}
 		if (target instanceof Horse && ((Horse) target).getOwner() == player) {

@@ -184,7 +184,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 				
 				{				
 					Pig pig = (Pig) creature;
-					Pig bevy = (Pig) creature.getWorld().spawn(creature.getLocation(), Pig.class);					
+					Pig bevy = creature.getWorld().spawn(creature.getLocation(), Pig.class);					
 					bevy.setAge(pig.getAge());
 				}
 				return;
@@ -344,7 +344,7 @@ public class BukkitExtras extends JavaPlugin implements Listener {
         
         // Clears any earlier cancellation so left-clicking a crop always reaches the break
         // handling.
-        if ((Event).getAction() == Action.LEFT_CLICK_BLOCK && Util.isA((Event).getClickedBlock().getType(), "Crop")) {
+        if (Event.getAction() == Action.LEFT_CLICK_BLOCK && Util.isA(Event.getClickedBlock().getType(), "Crop")) {
         	Event.setCancelled(false);
         	return;
         }

@@ -140,21 +140,21 @@ public class BukkitExtras extends JavaPlugin implements Listener {
             Location location = Event.getClickedBlock().getLocation().add(new Vector(0, 2, 0));
             Animals animal = null;
             if (type.equals("HORSE")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Horse.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Horse.class);
             } else if (type.equals("WOLF")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Wolf.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Wolf.class);
             } else if (type.equals("OCELOT")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Ocelot.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Ocelot.class);
             } else if (type.equals("SHEEP")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Sheep.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Sheep.class);
             } else if (type.equals("PIG")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Pig.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Pig.class);
             } else if (type.equals("COW")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Cow.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Cow.class);
             } else if (type.equals("CHICKEN")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, Chicken.class);
+                animal = Event.getPlayer().getWorld().spawn(location, Chicken.class);
             } else if (type.equals("MUSHROOM_COW")) {
-                animal = (Animals) Event.getPlayer().getWorld().spawn(location, MushroomCow.class);
+                animal = Event.getPlayer().getWorld().spawn(location, MushroomCow.class);
             }
             // A type outside the eight listed ones spawns nothing, and the tag is left as it is.
             if (animal == null) {
