@@ -23,15 +23,15 @@ public class EntityUtil {
 	public static Double getEntitySpeed(Entity entity) {
 		// Uses CraftBukkit/NMS v1_6_R3 classes, so this works only on that server build. The casts
 		// throw for entities that are not insentient living entities.
-		EntityInsentient el = (EntityInsentient) ((CraftLivingEntity) entity).getHandle();
+		EntityInsentient nmsEntity = (EntityInsentient) ((CraftLivingEntity) entity).getHandle();
 		// GenericAttributes.d is the attribute whose value is read and set here as speed.
-		AttributeInstance attributes = el.getAttributeInstance(GenericAttributes.d);
+		AttributeInstance attributes = nmsEntity.getAttributeInstance(GenericAttributes.d);
 		return attributes.getValue();
 	}
 
 	public static void setEntitySpeed(Entity entity, Double speed) {
-		EntityInsentient el = (EntityInsentient) ((CraftLivingEntity) entity).getHandle();
-		AttributeInstance attributes = el.getAttributeInstance(GenericAttributes.d);
+		EntityInsentient nmsEntity = (EntityInsentient) ((CraftLivingEntity) entity).getHandle();
+		AttributeInstance attributes = nmsEntity.getAttributeInstance(GenericAttributes.d);
 		attributes.setValue(speed);
 	}
 

@@ -200,36 +200,36 @@ public class BukkitExtras extends JavaPlugin implements Listener {
 
 			String type = lore.get(0).substring(8).toUpperCase();
 			Location location = Event.getClickedBlock().getLocation().add(new Vector(0, 2, 0));
-			Animals LivingEntity = null;
-			if (type.equals("HORSE")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Horse.class);
-			else if (type.equals("WOLF")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Wolf.class);
-			else if (type.equals("OCELOT")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Ocelot.class);
-			else if (type.equals("SHEEP")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Sheep.class);
-			else if (type.equals("PIG")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Pig.class);
-			else if (type.equals("COW")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Cow.class);
-			else if (type.equals("CHICKEN")) LivingEntity = Event.getPlayer().getWorld().spawn(location, Chicken.class);
-			else if (type.equals("MUSHROOM_COW")) LivingEntity = Event.getPlayer().getWorld().spawn(location, MushroomCow.class);
-			if (LivingEntity == null) return;
+			Animals animal = null;
+			if (type.equals("HORSE")) animal = Event.getPlayer().getWorld().spawn(location, Horse.class);
+			else if (type.equals("WOLF")) animal = Event.getPlayer().getWorld().spawn(location, Wolf.class);
+			else if (type.equals("OCELOT")) animal = Event.getPlayer().getWorld().spawn(location, Ocelot.class);
+			else if (type.equals("SHEEP")) animal = Event.getPlayer().getWorld().spawn(location, Sheep.class);
+			else if (type.equals("PIG")) animal = Event.getPlayer().getWorld().spawn(location, Pig.class);
+			else if (type.equals("COW")) animal = Event.getPlayer().getWorld().spawn(location, Cow.class);
+			else if (type.equals("CHICKEN")) animal = Event.getPlayer().getWorld().spawn(location, Chicken.class);
+			else if (type.equals("MUSHROOM_COW")) animal = Event.getPlayer().getWorld().spawn(location, MushroomCow.class);
+			if (animal == null) return;
 
-			if (LivingEntity instanceof Tameable) ((Tameable) LivingEntity).setOwner(Event.getPlayer());
-			if (!lore.get(1).substring(6).equals("null")) LivingEntity.setCustomName(lore.get(1).substring(6));
-			LivingEntity.setAge(Integer.parseInt(lore.get(2).substring(5)));
-			LivingEntity.setMaxHealth(Double.parseDouble(lore.get(4).substring(12)));
-			LivingEntity.setHealth(Double.parseDouble(lore.get(3).substring(8)));
-			this.setEntitySpeed(LivingEntity, Double.parseDouble(lore.get(5).substring(7)));
-			LivingEntity.setBreed(Boolean.parseBoolean(lore.get(6).substring(11)));
+			if (animal instanceof Tameable) ((Tameable) animal).setOwner(Event.getPlayer());
+			if (!lore.get(1).substring(6).equals("null")) animal.setCustomName(lore.get(1).substring(6));
+			animal.setAge(Integer.parseInt(lore.get(2).substring(5)));
+			animal.setMaxHealth(Double.parseDouble(lore.get(4).substring(12)));
+			animal.setHealth(Double.parseDouble(lore.get(3).substring(8)));
+			this.setEntitySpeed(animal, Double.parseDouble(lore.get(5).substring(7)));
+			animal.setBreed(Boolean.parseBoolean(lore.get(6).substring(11)));
 
-			if (LivingEntity instanceof Horse) {
-				((Horse) LivingEntity).setJumpStrength(Double.parseDouble(lore.get(7).substring(14)));
-				((Horse) LivingEntity).setCarryingChest(Boolean.parseBoolean(lore.get(8).substring(16)));
-				((Horse) LivingEntity).setVariant(Horse.Variant.valueOf(lore.get(9).substring(9)));
-				((Horse) LivingEntity).setStyle(Horse.Style.valueOf(lore.get(10).substring(7)));
-				((Horse) LivingEntity).setColor(Horse.Color.valueOf(lore.get(11).substring(7)));
-			} else if (LivingEntity instanceof Wolf) ((Wolf) LivingEntity).setCollarColor(DyeColor.valueOf(lore.get(7).substring(8)));
-			else if (LivingEntity instanceof Ocelot) ((Ocelot) LivingEntity).setCatType(Ocelot.Type.valueOf(lore.get(7).substring(6)));
-			else if (LivingEntity instanceof Sheep) {
-				((Sheep) LivingEntity).setColor(DyeColor.valueOf(lore.get(7).substring(7)));
-				((Sheep) LivingEntity).setSheared(Boolean.parseBoolean(lore.get(8).substring(9)));
+			if (animal instanceof Horse) {
+				((Horse) animal).setJumpStrength(Double.parseDouble(lore.get(7).substring(14)));
+				((Horse) animal).setCarryingChest(Boolean.parseBoolean(lore.get(8).substring(16)));
+				((Horse) animal).setVariant(Horse.Variant.valueOf(lore.get(9).substring(9)));
+				((Horse) animal).setStyle(Horse.Style.valueOf(lore.get(10).substring(7)));
+				((Horse) animal).setColor(Horse.Color.valueOf(lore.get(11).substring(7)));
+			} else if (animal instanceof Wolf) ((Wolf) animal).setCollarColor(DyeColor.valueOf(lore.get(7).substring(8)));
+			else if (animal instanceof Ocelot) ((Ocelot) animal).setCatType(Ocelot.Type.valueOf(lore.get(7).substring(6)));
+			else if (animal instanceof Sheep) {
+				((Sheep) animal).setColor(DyeColor.valueOf(lore.get(7).substring(7)));
+				((Sheep) animal).setSheared(Boolean.parseBoolean(lore.get(8).substring(9)));
 			}
 
 			if (Event.getPlayer().getGameMode() != GameMode.CREATIVE) {

@@ -47,17 +47,17 @@ public class ItemAPI extends JavaPlugin{
 	 */
 	@SafeVarargs
 	public static List<Material> joinLists(List<Material>... args){
-		List<Material> list0 = new ArrayList<Material>();
+		List<Material> result = new ArrayList<Material>();
 		for (int i =0;i<args.length;i++){
 			for (int x =0;x<args[i].size();x++){
-				list0.add(args[i].get(x));
+				result.add(args[i].get(x));
 			}
 		}
-		return list0;
+		return result;
 	}
 	
 	// Checks whether the material belongs to the named category; unknown categories give false
-	public static boolean isA(Material object, String type){
+	public static boolean isA(Material material, String type){
 		List<Material> list = null;
 		if (type.toLowerCase().equals("sword")){
 			list = Swords;
@@ -93,10 +93,10 @@ public class ItemAPI extends JavaPlugin{
 		if (list == null){
 			return false;
 		}
-		// Identity comparison is enough because Material values are enum constants; a null object
+		// Identity comparison is enough because Material values are enum constants; a null material
 		// never matches.
 		for (int i =0;i<list.size();i++){
-			if (object == list.get(i)){
+			if (material == list.get(i)){
 				return true;
 			}
 		}
